@@ -75,11 +75,6 @@ public class MainGameTest {
 		step();
 	}
 
-	private void crash() {
-		back().setObjectLocation(caveman().getX());
-		stepWhile(2);
-	}
-
 	private String text(int id) {
 		return game.getContext().getString(id);
 	}
@@ -193,7 +188,8 @@ public class MainGameTest {
 		play();
 		back().setLives(0);
 		back().setLevel(4);
-		crash();
+		back().setObjectLocation(caveman().getX());
+		stepWhile(2);
 		assertEquals(4, game.getGameStatus());
 		assertEquals(text(R.string.nosave), back().theLevel);
 		tap(400, 240);

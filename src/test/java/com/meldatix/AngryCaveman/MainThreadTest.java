@@ -3,6 +3,7 @@ package com.meldatix.AngryCaveman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -72,10 +73,11 @@ public class MainThreadTest {
 		void runFrames(int frames) throws InterruptedException {
 			updates = renders = 0;
 			surfaceCreated(getHolder());
-			while (renders < frames) {
+			for (int wait = 0; wait < 2000 && renders < frames; wait++) {
 				Thread.sleep(5);
 			}
 			surfaceDestroyed(getHolder());
+			assertTrue(renders >= frames);
 		}
 	}
 
