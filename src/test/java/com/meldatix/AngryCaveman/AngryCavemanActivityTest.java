@@ -1,7 +1,6 @@
 package com.meldatix.AngryCaveman;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.media.AudioManager;
 import android.view.KeyEvent;

@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 public class StartApp {
 
 	private final Bitmap screen = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+	private final Canvas canvas = new Canvas(screen);
 
 	private void show(String name, String what) throws IOException {
 		File file = new File("target/screens/" + name + ".png");
@@ -47,7 +48,7 @@ public class StartApp {
 		for (int i = 0; i < count; i++) {
 			SystemClock.sleep(40);
 			game.update();
-			game.render(new Canvas(screen));
+			game.render(canvas);
 		}
 	}
 
@@ -56,8 +57,7 @@ public class StartApp {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.meldatix.AngryCaveman");
 		Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
-		View splashView = splash.getWindow().getDecorView();
-		splashView.draw(new Canvas(screen));
+		splash.getWindow().getDecorView().draw(canvas);
 		show("1-splash", "Launcher opened " + splash.getLocalClassName() + "; touch it to play");
 
 		touch(splash.findViewById(R.id.Lin1), 400, 240);
