@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 public class MainThread extends Thread {
 	private SurfaceHolder surfaceHolder; // for manipulating canvas
 	private MainGame gamePanel;
-	private boolean running; 
+	private volatile boolean running; 
 
 	public void setRunning(boolean running) {
 		this.running = running;

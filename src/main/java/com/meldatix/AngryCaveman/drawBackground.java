@@ -209,7 +209,7 @@ public class drawBackground extends Activity{
 	public void decreaseSpeed(int x){
 		if (getSpeed()>2){
 			nearSpeed = getSpeed()-2;
-			farSpeed = getFar()-1;
+			farSpeed = Math.max(getFar()-1, 0);
 		}
 	}
 	

@@ -471,21 +471,27 @@ public class drawCaveman {
 			descriptor = assets.openFd("crash1.mp3");
 			// Each load returns the sound ID that play uses later.
 			crash = this.soundPool.load(descriptor,1);
+			descriptor.close();
 			
 			descriptor = assets.openFd("duck.mp3");
 			duck = this.soundPool.load(descriptor,1);
+			descriptor.close();
 			
 			descriptor = assets.openFd("jump.mp3");
 			jump = this.soundPool.load(descriptor,1);
+			descriptor.close();
 			
 			descriptor = assets.openFd("gorilla.mp3");
 			gorilla = this.soundPool.load(descriptor,1);
+			descriptor.close();
 			
 			descriptor = assets.openFd("victory.wav");
 			victory =this.soundPool.load(descriptor,1);
+			descriptor.close();
 			
 			descriptor = assets.openFd("gameplaydrum.wav");
 			drumming =this.soundPool.load(descriptor,1);
+			descriptor.close();
 
 		}
 		catch(IOException e){}

@@ -115,6 +115,13 @@ public class MainGameTest {
 		step();
 		assertEquals(1, back().getObjectsJumped());
 		assertTrue(back().getObjectLocation() < 0);
+		// slowed down as far as it goes, the far layer stands still
+		for (int i = 0; i < 5; i++) {
+			back().decreaseSpeed(2);
+		}
+		step();
+		assertEquals(2, back().getSpeed());
+		assertEquals(6, field(back(), "mBGFarMoveX"));
 
 		// the level image, and a mini caveman for each of the three lives
 		assertEquals(game.levelImages[1].getPixel(60, 15), screen.getPixel(400, 135));
