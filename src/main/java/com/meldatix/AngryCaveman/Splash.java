@@ -23,7 +23,7 @@ public class Splash extends Activity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
-		LinearLayout layout =  (LinearLayout)(findViewById(R.id.Lin1));
+		LinearLayout layout = findViewById(R.id.Lin1);
 		
 		// any touch on the splash screen starts the game
 		layout.setOnTouchListener(new OnTouchListener() {

@@ -116,19 +116,19 @@ public class drawBackground extends Activity{
 		// Level picks the pool of objects. Level 1 uses 0–2 and level 2 uses 0–4. Level 11 always
 		// uses 9. Other levels use nextInt(length-2), which gives 0–8 with 11 images.
 		if (getLevel() <=1){
-			whichObjectToHit = (int) randomGenerator.nextInt(3);
+			whichObjectToHit = randomGenerator.nextInt(3);
 		}
 		else if (getLevel() <=2){
-			whichObjectToHit = (int) randomGenerator.nextInt(5);
+			whichObjectToHit = randomGenerator.nextInt(5);
 		}
 		else if (getLevel() <3){
-			whichObjectToHit = (int) randomGenerator.nextInt(8);
+			whichObjectToHit = randomGenerator.nextInt(8);
 		}
 		else if (getLevel() ==11){
 			whichObjectToHit = 9;
 		}
 		else{
-			whichObjectToHit = (int) randomGenerator.nextInt(objectsToHit.length-2);
+			whichObjectToHit = randomGenerator.nextInt(objectsToHit.length-2);
 		}
 		sourceRectObj = new Rect(0,0,objectsToHit[whichObjectToHit].getWidth(), objectsToHit[whichObjectToHit].getHeight());
 		// Objects 0–5 sit with their bottom at screenHeight/2 + caveManeHeight, level with the
