@@ -84,9 +84,9 @@ public class AngryCavemanActivity extends Activity {
 		MMAdView adView = new MMAdView(this);
 		// Ad sizes are in dp. This turns the chosen size into pixels for the layout params, e.g.
 		// 320 dp at density 1.5 gives 480 px.
-		int adWidthInDp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adWidth, getResources().getDisplayMetrics());
-        int adHeightInDp = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeight, getResources().getDisplayMetrics());
-		RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(adWidthInDp, adHeightInDp);
+		int adWidthInPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adWidth, getResources().getDisplayMetrics());
+        int adHeightInPx = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeight, getResources().getDisplayMetrics());
+		RelativeLayout.LayoutParams adViewParams = new RelativeLayout.LayoutParams(adWidthInPx, adHeightInPx);
 
 		adViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		adViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -26,7 +26,7 @@ public class drawBackground extends Activity{
 	private String TAG = "What";
 //	btns
 	private Rect sourceRectUp, sourceRectDown, destRectUp, destRectDown, sourceRectObj, destRectObj;
-	private int objectsJumped = 0, caveManeHeight, miniCaveman, levelIndicatorwidth = 0, levelIndicatorheight = 0;
+	private int objectsJumped = 0, caveManHeight, miniCaveman, levelIndicatorX = 0, levelIndicatorheight = 0;
 	public int level, speeds, screenWidth, screenHeight;
 	private long frameTicker;
 	private Rect  sourceMiniCaveman, destMiniCaveman1, destMiniCaveman2, destMiniCaveman3;
@@ -45,15 +45,15 @@ public class drawBackground extends Activity{
 		this.screenHeight = screenHeight;
 		this.levelImages = levelImages;
 		// Level is still 0 here, so the centring uses levelImages[0]'s width for every level.
-		levelIndicatorwidth = (screenWidth/2) - levelImages[getLevel()].getWidth()/2;
+		levelIndicatorX = (screenWidth/2) - levelImages[getLevel()].getWidth()/2;
 		levelIndicatorheight = screenHeight/6;
 		caveman = cave;
-		caveManeHeight = caveman[0].getHeight();
+		caveManHeight = caveman[0].getHeight();
 		// The mini icon's source is the left third of caveman[0]. Each slot is drawn half that
 		// width from the right edge: with width 300, the slots span w-100..w-50, w-150..w-100 and
 		// w-200..w-150.
 		miniCaveman = caveman[0].getWidth()/3;
-		sourceMiniCaveman=new Rect(0,0,miniCaveman,caveManeHeight);
+		sourceMiniCaveman=new Rect(0,0,miniCaveman,caveManHeight);
 		this.destMiniCaveman1 = new Rect(screenWidth-((miniCaveman/2)*2), cave[0].getHeight(), screenWidth-((miniCaveman/2)*1), cave[0].getHeight()+cave[0].getHeight()/2);
 		this.destMiniCaveman2 = new Rect(screenWidth-((miniCaveman/2)*3), cave[0].getHeight(), screenWidth-((miniCaveman/2)*2), cave[0].getHeight()+cave[0].getHeight()/2);
 		this.destMiniCaveman3 = new Rect(screenWidth-((miniCaveman/2)*4), cave[0].getHeight(), screenWidth-((miniCaveman/2)*3), cave[0].getHeight()+cave[0].getHeight()/2);
@@ -70,7 +70,7 @@ public class drawBackground extends Activity{
 		sourceRectDown = new Rect(0,0,upbuttonwidth,upbuttonheight);
 		destRectDown = new Rect(0,screenHeight-upbuttonheight,upbuttonwidth,screenHeight);
 		this.framePeriod = framePeriod;
-		// This must come after speeds, font, screen size, caveManeHeight and objectsToHit are set,
+		// This must come after speeds, font, screen size, caveManHeight and objectsToHit are set,
 		// since resetObject and setLevelText read them. destRectObj below needs the object it
 		// picks.
 		resetGame();
@@ -131,13 +131,13 @@ public class drawBackground extends Activity{
 			whichObjectToHit = randomGenerator.nextInt(objectsToHit.length-2);
 		}
 		sourceRectObj = new Rect(0,0,objectsToHit[whichObjectToHit].getWidth(), objectsToHit[whichObjectToHit].getHeight());
-		// Objects 0–5 sit with their bottom at screenHeight/2 + caveManeHeight, level with the
+		// Objects 0–5 sit with their bottom at screenHeight/2 + caveManHeight, level with the
 		// caveman's feet. Objects 6–8 hang from screenHeight/2 and move twice as fast. All start
 		// one width off the left edge.
 		if(whichObjectToHit<6){
 			objectSpeed = nearSpeed;
 			setObjectLocation(0-objectsToHit[whichObjectToHit].getWidth());
-			objectToHitY = (screenHeight/2)+(caveManeHeight-objectsToHit[whichObjectToHit].getHeight());
+			objectToHitY = (screenHeight/2)+(caveManHeight-objectsToHit[whichObjectToHit].getHeight());
 			objectToHitYplusSprite=objectToHitY+objectsToHit[whichObjectToHit].getHeight();
 		}
 		else if (whichObjectToHit<9){
@@ -149,7 +149,7 @@ public class drawBackground extends Activity{
 		else if (whichObjectToHit==9){
 			objectSpeed=nearSpeed;
 			setObjectLocation(0-objectsToHit[9].getWidth());
-			objectToHitY=(screenHeight/2)+(caveManeHeight-objectsToHit[whichObjectToHit].getHeight());
+			objectToHitY=(screenHeight/2)+(caveManHeight-objectsToHit[whichObjectToHit].getHeight());
 			objectToHitYplusSprite=objectToHitY+objectsToHit[whichObjectToHit].getHeight();
 		}
 	}
@@ -290,7 +290,7 @@ public class drawBackground extends Activity{
 		canvas.drawBitmap(buttonsImages[0], sourceRectUp, destRectUp, null);
 		canvas.drawBitmap(buttonsImages[1], sourceRectDown, destRectDown, null);
 		//level draw
-		canvas.drawBitmap(levelImages[getLevel()], levelIndicatorwidth, levelIndicatorheight*2-levelIndicatorheight/2, null);
+		canvas.drawBitmap(levelImages[getLevel()], levelIndicatorX, levelIndicatorheight*2-levelIndicatorheight/2, null);
 		//mini cavemen
 		
 		if (getLives()==3){

@@ -54,7 +54,7 @@ public class drawCaveman {
 	private int frameCountDuck;
 	private int frameCountCrash;
 	private boolean jumpButtonPressed = false;
-	private boolean doneJumping;
+	private boolean jumping;
 	private int jumpHeight;
 	int duckHeights;
 	private int velocityY = 0;
@@ -286,11 +286,11 @@ public class drawCaveman {
 	}
 
 	public boolean getJumping(){
-		return this.doneJumping;
+		return this.jumping;
 	}
 
 	public void setJumping(boolean p){
-		this.doneJumping = p;
+		this.jumping = p;
 	}
 	public void setLanded(boolean b){
 		this.landed = b;
