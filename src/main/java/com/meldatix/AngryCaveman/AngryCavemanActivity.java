@@ -43,8 +43,7 @@ public class AngryCavemanActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		//Finding screen HEIGHT AND WIDTH
-		final WindowManager w = getWindowManager(); //Get the window manager
-		final Display d = w.getDefaultDisplay(); //Get the default display for this manager
+		final Display d = getWindowManager().getDefaultDisplay(); //Get the default display
 		final int displayWidth = d.getWidth();
 		final int displayHeight = d.getHeight();
 

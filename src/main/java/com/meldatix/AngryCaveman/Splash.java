@@ -32,8 +32,7 @@ public class Splash extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Any touch opens the game. finish removes the splash, so leaving the game does
 				// not come back here. Returning false leaves the event unconsumed.
-				final Intent myIntent = new Intent(Splash.this, AngryCavemanActivity.class);
-			    Splash.this.startActivity(myIntent);  
+			    Splash.this.startActivity(new Intent(Splash.this, AngryCavemanActivity.class));
 			    finish();
 				return false;
 			}
